@@ -1,0 +1,103 @@
+package com.dravivan.permissionlib;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.PermissionChecker;
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * @class  PermissionHelper.java
+ * @info   Helpers to check dynamic permission
+ */
+public abstract class PermissionHelper {
+    /**
+     * getClass() gives the concrete subclass, so log tags name the subclass.
+     */
+    private final String TAG = getClass().getSimpleName();
+
+    private static final int REQUEST_CAMERA_AND_FILE = 1001;
+    private Activity mActivity;
+
+    public PermissionHelper(Activity activity) {
+        this.mActivity = activity;
+    }
+
+    /**
+     * Requested together under one request code, so one callback covers all three.
+     */
+    private final String[] CAMERA_AND_FILE_PERMISSIONS = {
+            Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    /**
+     * @return true if camera permission is already granted, else false
+     */
+    public boolean initCameraAndFilePermissionsCallback() {
+        // Checks only CAMERA, so it can return true while storage permissions are still missing.
+        boolean granted = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        Log.d(TAG, "initCameraAndFilePermissionsCallback() :: " + granted);
+        return granted;
+    }
+
+
+    public void requestCameraAndFilePermissions() {
+        Log.d(TAG, "requestCameraAndFilePermissions()");
+        // The result reaches onRequestPermissionsResult only if the Activity forwards it there.
+        ActivityCompat.requestPermissions(mActivity, CAMERA_AND_FILE_PERMISSIONS, REQUEST_CAMERA_AND_FILE);
+    }
+
+    /**
+     * Call inside onRequestPermissionsResult of Activity
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d(TAG, "onRequestPermissionsResult(" + requestCode + ", " + Arrays.toString(permissions) + ", " + Arrays.toString(grantResults));
+
+        // Every result goes through here, whatever requestCode is. An empty grantResults array
+        // counts as all granted.
+        if (isAllGranted(grantResults)) {
+            permissionGranted(requestCode, PERMISSION_RESULTS.RESULT_GRANTED);
+        } else {
+            // Only CAMERA is checked for the app-op denial. A storage-only refusal ends up as
+            // RESULT_DENIED.
+            if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_DENIED_APP_OP) {
+                Log.d(TAG, "permissionGranted(REQUEST_CAMERA_AND_FILE, PERMISSION_RESULTS.RESULT_NEVER_ASK)");
+                // Always reports REQUEST_CAMERA_AND_FILE here, not the incoming requestCode.
+                permissionGranted(REQUEST_CAMERA_AND_FILE, PERMISSION_RESULTS.RESULT_NEVER_ASK);
+            } else {
+                Log.d(TAG, "permissionGranted(requestCode, PERMISSION_RESULTS.RESULT_DENIED)");
+                permissionGranted(requestCode, PERMISSION_RESULTS.RESULT_DENIED);
+            }
+        }
+
+    }
+
+    /**
+     * Returns false on the first entry that is not PERMISSION_GRANTED. An empty array returns
+     * true.
+     */
+    private boolean isAllGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Called when onRequestPermissionResult is invoked
+     */
+    protected abstract void permissionGranted(int reqCode, PERMISSION_RESULTS isGranted);
+
+    /**
+     * RESULT_NEVER_ASK is only produced by the CAMERA app-op check above.
+     */
+    public enum PERMISSION_RESULTS {
+        RESULT_GRANTED, RESULT_DENIED, RESULT_NEVER_ASK
+    }
+}
