@@ -35,9 +35,10 @@ public class WebServiceHelper {
     private static final long READ_TIMEOUT = 90;
     /**
      * Must end with '/', or Retrofit's baseUrl rejects it; the relative endpoint paths are
-     * appended after bonuspoint/api/. Read only when the Retrofit instance is first built.
+     * appended after bonuspoint/api/. Read only when the Retrofit instance is first built; the
+     * system property bonuspoint.base_url points it at another server.
      */
-    private static String BASE_URL = "https://www.service.example/bonuspoint/api/";
+    private static String BASE_URL = System.getProperty("bonuspoint.base_url", "https://www.service.example/bonuspoint/api/");
     /**
      * Sent as User[devices_type] on login.
      */
