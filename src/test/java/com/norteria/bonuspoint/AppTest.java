@@ -3,13 +3,16 @@ package com.norteria.bonuspoint;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import com.norteria.bonuspoint.user_interface.activities.ScanQrCodeActivity;
 import com.norteria.bonuspoint.utilities.ProfileManager;
 import com.norteria.bonuspoint.web_services.WebServiceHelper;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +23,7 @@ import apiserver.StubApiServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +39,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
+        // The host's part: on a phone the VM names itself Dalvik, which is how Retrofit knows to
+        // deliver answers on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+        // A phone creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.norteria.bonuspoint.com.squareup.picasso");
         if (server == null) {
             server = StubApiServer.start(0);
             System.setProperty("bonuspoint.base_url", server.getBaseUrl());
@@ -67,7 +76,7 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
-        fail("condition not met in time");
+        fail("condition not met in time; latest toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -79,6 +88,24 @@ public abstract class AppTest {
         assertNotNull(intent[0]);
         assertEquals(started.getName(), intent[0].getComponent().getClassName());
         return intent[0];
+    }
+
+    /**
+     * Clicks and idles, so ButterKnife's click debouncing, which is shared by all views, opens
+     * again before the next click.
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Fails if the screen started another activity of the given class.
+     */
+    protected static void assertNotStarted(Activity activity, Class<? extends Activity> started) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(started.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
+        }
     }
 
     protected static void awaitToast(String text) {
