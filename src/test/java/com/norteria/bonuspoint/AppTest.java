@@ -38,7 +38,7 @@ public abstract class AppTest {
     protected static StubApiServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         // The host's part: on a phone the VM names itself Dalvik, which is how Retrofit knows to
         // deliver answers on the main thread.
         System.setProperty("java.vm.name", "Dalvik");
