@@ -22,9 +22,7 @@ import java.util.function.BooleanSupplier;
 import apiserver.StubApiServer;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,13 +78,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits for the screen to start an activity of the given class and returns its intent.
+     * Waits for the screen to start an activity of the given class and returns its intent; other
+     * starts, such as the camera permission request, are passed over.
      */
     protected static Intent awaitStarted(Activity activity, Class<? extends Activity> started) {
         Intent[] intent = new Intent[1];
-        await(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull(intent[0]);
-        assertEquals(started.getName(), intent[0].getComponent().getClassName());
+        await(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && started.getName().equals(next.getComponent().getClassName())) {
+                    intent[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
         return intent[0];
     }
 
