@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.view.ViewGroup;
 
 import com.norteria.bonuspoint.user_interface.activities.ScanStoreQRCodeActivity;
 import com.norteria.bonuspoint.user_interface.activities.SplashActivity;
@@ -38,6 +39,8 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void withoutStoredKeyLogsInAndOpensTheScanScreen() {
         SplashActivity splash = startSplash();
+        assertTrue(splash.getApplication() instanceof App);
+        assertEquals(1, ((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount());
         awaitStarted(splash, ScanStoreQRCodeActivity.class);
         assertTrue(StringUtils.isValid(ProfileManager.getAuthKey()));
         assertEquals(ProfileManager.getAuthKey(), ProfileManager.getUserDetails().getAuthKey());
