@@ -49,6 +49,7 @@ public abstract class AppTest {
         server.reset();
         ProfileManager.clearPreferences();
         ScanQrCodeActivity.isEnable = true;
+        // A phone has an ANDROID_ID, which the login sends; Robolectric leaves it empty.
         Settings.Secure.putString(App.getAppInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
