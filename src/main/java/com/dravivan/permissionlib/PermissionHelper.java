@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.PermissionChecker;
 import android.util.Log;
 
 import java.util.Arrays;
@@ -59,14 +58,16 @@ public abstract class PermissionHelper {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult(" + requestCode + ", " + Arrays.toString(permissions) + ", " + Arrays.toString(grantResults));
 
-        // Every result goes through here, whatever requestCode is. An empty grantResults array
-        // counts as all granted.
+        // Every result goes through here, whatever requestCode is. An empty grantResults array,
+        // from an interrupted or cancelled request, counts as not granted.
         if (isAllGranted(grantResults)) {
             permissionGranted(requestCode, PERMISSION_RESULTS.RESULT_GRANTED);
         } else {
-            // Only CAMERA is checked for the app-op denial. A storage-only refusal ends up as
-            // RESULT_DENIED.
-            if (PermissionChecker.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_DENIED_APP_OP) {
+            // Only CAMERA is checked for never ask again: refused in this result, and the system
+            // shows no rationale for it any more. A storage-only refusal ends up as RESULT_DENIED.
+            if (Arrays.asList(permissions).contains(Manifest.permission.CAMERA)
+                    && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(mActivity, Manifest.permission.CAMERA)) {
                 Log.d(TAG, "permissionGranted(REQUEST_CAMERA_AND_FILE, PERMISSION_RESULTS.RESULT_NEVER_ASK)");
                 // Always reports REQUEST_CAMERA_AND_FILE here, not the incoming requestCode.
                 permissionGranted(REQUEST_CAMERA_AND_FILE, PERMISSION_RESULTS.RESULT_NEVER_ASK);
@@ -80,13 +81,13 @@ public abstract class PermissionHelper {
 
     /**
      * Returns false on the first entry that is not PERMISSION_GRANTED. An empty array returns
-     * true.
+     * false.
      */
     private boolean isAllGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) return false;
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     /**
@@ -95,7 +96,7 @@ public abstract class PermissionHelper {
     protected abstract void permissionGranted(int reqCode, PERMISSION_RESULTS isGranted);
 
     /**
-     * RESULT_NEVER_ASK is only produced by the CAMERA app-op check above.
+     * RESULT_NEVER_ASK is only produced by the CAMERA never-ask check above.
      */
     public enum PERMISSION_RESULTS {
         RESULT_GRANTED, RESULT_DENIED, RESULT_NEVER_ASK

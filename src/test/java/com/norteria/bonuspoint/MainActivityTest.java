@@ -1,6 +1,9 @@
 package com.norteria.bonuspoint;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,9 +20,11 @@ import com.norteria.bonuspoint.web_services.WebServiceHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +40,16 @@ public class MainActivityTest extends AppTest {
      * menu.
      */
     private MainActivity storeList(int... bonusCardIds) throws Exception {
+        Intent intent = storeListIntent(bonusCardIds);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /**
+     * Logs in, has the user hold the given cards and returns the intent with which the scan
+     * screen's menu opens the store list.
+     */
+    private static Intent storeListIntent(int... bonusCardIds) throws Exception {
         login();
         for (int id : bonusCardIds) {
             WebServiceHelper.addToBonusCardDetails(String.valueOf(id)).execute();
@@ -42,8 +57,36 @@ public class MainActivityTest extends AppTest {
         ProfileManager.setStringValue(ProfileManager.PREF_STAMP_TIME, ProfileManager.PREF_ZERO);
         ScanStoreQRCodeActivity scan = Robolectric.buildActivity(ScanStoreQRCodeActivity.class).setup().get();
         shadowOf(scan).clickMenuItem(R.id.store_list);
-        controller = Robolectric.buildActivity(MainActivity.class, awaitStarted(scan, MainActivity.class)).setup();
-        return controller.get();
+        return awaitStarted(scan, MainActivity.class);
+    }
+
+    /**
+     * The first page comes in while the device is offline, so the next page can't be asked for;
+     * back online, the next page fails; then it loads. Paging must stay open each time.
+     */
+    private void nextPageAfterOfflineAndFailure(String endpoint, int listId, Runnable firstPage) {
+        ConnectivityManager manager = (ConnectivityManager) App.getAppInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        RecyclerView rows;
+        // The stand-in answers nothing while the test holds it.
+        synchronized (server) {
+            firstPage.run();
+            shadowOf(getMainLooper()).idle();
+            shadowOf(manager).setActiveNetworkInfo(null);
+            rows = list(controller.get(), listId);
+            // One row high, so the list can be scrolled.
+            rows.getLayoutParams().height = 150;
+            rows.requestLayout();
+        }
+        await(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals(1, server.requests(endpoint));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        server.setFailing(endpoint);
+        rows.scrollBy(0, 50);
+        awaitToast(string(R.string.ws_failure));
+        server.setFailing(null);
+        rows.scrollBy(0, 50);
+        await(() -> rows.getAdapter().getItemCount() == 6);
     }
 
     private static RecyclerView list(MainActivity main, int id) {
@@ -64,6 +107,66 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, server.requests("auth/home"));
         assertEquals(6, cards.getAdapter().getItemCount());
         assertEquals(View.GONE, main.findViewById(R.id.id_empty_view).getVisibility());
+    }
+
+    @Test
+    public void listPageNotLoadedOfflineOrOnFailureIsAskedForAgain() throws Exception {
+        Intent intent = storeListIntent(11, 12, 13, 14, 15, 16);
+        nextPageAfterOfflineAndFailure("auth/home", R.id.rv_card_list,
+                () -> controller = Robolectric.buildActivity(MainActivity.class, intent).setup());
+    }
+
+    @Test
+    public void searchPageNotLoadedOfflineOrOnFailureIsAskedForAgain() throws Exception {
+        MainActivity main = storeList();
+        await(() -> main.findViewById(R.id.id_empty_view).getVisibility() == View.VISIBLE);
+        nextPageAfterOfflineAndFailure("auth/search-store", R.id.rv_search_list,
+                () -> ((EditText) main.findViewById(R.id.edt_search)).setText("a"));
+    }
+
+    @Test
+    public void leavingWhileAPageIsPendingReportsNothingLater() throws Exception {
+        MainActivity search = storeList();
+        ((EditText) search.findViewById(R.id.edt_search)).setText("a");
+        await(() -> list(search, R.id.rv_search_list).getAdapter().getItemCount() == 6);
+        server.setFailing("auth/search-store");
+        // The stand-in answers nothing while the test holds it.
+        synchronized (server) {
+            ((EditText) search.findViewById(R.id.edt_search)).setText("b");
+            controller.pause().stop().destroy();
+        }
+        MainActivity cards = storeList(11);
+        await(() -> list(cards, R.id.rv_card_list).getAdapter().getItemCount() == 1);
+        server.setFailing("auth/home");
+        synchronized (server) {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newKeywordDropsTheEarlierKeywordsPendingAnswer() throws Exception {
+        MainActivity main = storeList();
+        // The stand-in answers nothing while the test holds it.
+        synchronized (server) {
+            ((EditText) main.findViewById(R.id.edt_search)).setText("wien");
+            shadowOf(getMainLooper()).idle();
+        }
+        // The answer for "wien" waits on the main looper.
+        while (server.requests("auth/search-store") == 0) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        RecyclerView results = list(main, R.id.rv_search_list);
+        synchronized (server) {
+            ((EditText) main.findViewById(R.id.edt_search)).setText("brot");
+            shadowOf(getMainLooper()).idle();
+            assertEquals(0, results.getAdapter().getItemCount());
+        }
+        await(() -> results.getAdapter().getItemCount() == 1);
     }
 
     @Test

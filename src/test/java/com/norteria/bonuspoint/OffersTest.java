@@ -2,20 +2,28 @@ package com.norteria.bonuspoint;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norteria.bonuspoint.models.OfferModel;
 import com.norteria.bonuspoint.user_interface.activities.OfferActivity;
 import com.norteria.bonuspoint.user_interface.activities.OfferListActivity;
 import com.norteria.bonuspoint.user_interface.activities.StoreDetailsActivity;
+import com.norteria.bonuspoint.web_services.WebServiceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J10 offers.
@@ -64,6 +72,36 @@ public class OffersTest extends AppTest {
         OfferModel offer = awaitStarted(list, OfferActivity.class).getParcelableExtra(OfferActivity.ARGUMENT_DATA);
         assertEquals("Pretzel Friday", offer.getTitle());
         assertEquals(1, offer.getOfferItem().size());
+    }
+
+    @Test
+    public void rowReboundToAnOfferWithoutTitleOrImagesKeepsNothingOfTheEarlierOne() throws Exception {
+        login();
+        ArrayList<OfferModel> offers = new ArrayList<>(WebServiceHelper.checkOffer("2").execute().body().getOfferModel());
+        offers.get(1).setTitle("");
+        offers.get(1).setIcon(null);
+        offers.get(1).setStoreIcon(null);
+        OfferListActivity list = Robolectric.buildActivity(OfferListActivity.class,
+                new Intent(App.getAppInstance(), OfferListActivity.class).putParcelableArrayListExtra(OfferListActivity.ARGUMENT_DATA, offers)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        ImageView icon = row.itemView.findViewById(R.id.img_offer);
+        ImageView logo = row.itemView.findViewById(R.id.img_store_logo);
+        // Picasso hands finished images over in batches, on a delay of its dispatcher's clock.
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !placeholder(icon) && !placeholder(logo);
+        });
+        rows.getAdapter().onBindViewHolder(row, 1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("", text(row.itemView, R.id.tv_title));
+        assertTrue(placeholder(icon));
+        assertTrue(placeholder(logo));
+    }
+
+    private static boolean placeholder(ImageView image) {
+        return image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.img_placeholder;
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.norteria.bonuspoint;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2 first-run welcome, J3 store lookup by QR code, J13 signed out by the server, J15 the second
@@ -94,11 +99,38 @@ public class ScanStoreQRCodeActivityTest extends AppTest {
 
     @Test
     public void unknownCodeToastsTheServersMessage() throws Exception {
-        Activity screen = scanScreen(ScanStoreQRCodeActivity.class);
+        ScanStoreQRCodeActivity screen = scanScreen(ScanStoreQRCodeActivity.class);
         ((EditText) screen.findViewById(R.id.edt_code)).setText("STORE-NONE");
         click(screen.findViewById(R.id.btn_apply));
         awaitToast("No store has this QR code");
         assertNotStarted(screen, StoreDetailsActivity.class);
+        // The camera, restarted after each read, reads the refused code again: it is not sent again.
+        screen.handleResult(new Result("STORE-NONE", null, null, BarcodeFormat.QR_CODE));
+        Thread.sleep(300);
+        assertEquals(1, server.requests("auth/store-code"));
+    }
+
+    @Test
+    public void goingOfflineBeforeTheStampLeavesTheScreenUsable() throws Exception {
+        ScanStoreQRCodeActivity screen = scanScreen(ScanStoreQRCodeActivity.class);
+        ConnectivityManager manager = (ConnectivityManager) App.getAppInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        // The stand-in answers nothing while the test holds it.
+        synchronized (server) {
+            ((EditText) screen.findViewById(R.id.edt_code)).setText("STORE-CAFE");
+            click(screen.findViewById(R.id.btn_apply));
+        }
+        // The lookup's answer waits on the main looper while the device goes offline.
+        while (server.requests("auth/store-code") == 0) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.requests("auth/apply-qr-code"));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        assertEquals(1, submit(screen, "STORE-CAFE").getTotalApplyToken());
     }
 
     @Test

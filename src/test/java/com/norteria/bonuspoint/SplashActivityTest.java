@@ -13,6 +13,7 @@ import com.norteria.bonuspoint.utilities.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,18 @@ public class SplashActivityTest extends AppTest {
         awaitStarted(splash, ScanStoreQRCodeActivity.class);
         assertTrue(StringUtils.isValid(ProfileManager.getAuthKey()));
         assertEquals(ProfileManager.getAuthKey(), ProfileManager.getUserDetails().getAuthKey());
+        assertTrue(ProfileManager.isLoggedIn());
+    }
+
+    @Test
+    public void closedWithinTheDelayOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Thread.sleep(300);
+        assertEquals(0, server.requests("beforeauth/login"));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

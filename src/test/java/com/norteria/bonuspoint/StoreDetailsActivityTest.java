@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.norteria.bonuspoint.models.BonusCard;
 import com.norteria.bonuspoint.user_interface.activities.MainActivity;
 import com.norteria.bonuspoint.user_interface.activities.ScanQrCodeActivity;
@@ -129,6 +131,10 @@ public class StoreDetailsActivityTest extends AppTest {
         awaitToast("This QR code does not belong to this card");
         assertFalse(scan.isFinishing());
         assertTrue(ScanQrCodeActivity.isEnable);
+        // The camera, restarted after each read, reads the refused code again: it is not sent again.
+        scan.handleResult(new Result("STAMP-BAKERY", null, null, BarcodeFormat.QR_CODE));
+        Thread.sleep(300);
+        assertEquals(2, server.requests("auth/apply-qr-code"));
         assertEquals(1, card("STORE-CAFE", 0).getTotalApplyToken());
     }
 

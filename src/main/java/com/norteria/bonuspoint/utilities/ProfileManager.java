@@ -77,6 +77,7 @@ public class ProfileManager {
         Gson mGson = new Gson();
         String userJson = mGson.toJson(user);
         setAuthKey(user.getAuthKey());
+        setStringValue(PREF_KEY_AUTH_KEY, user.getAuthKey());
         setStringValue(PREF_KEY_USER_JSON, userJson);
     }
 

@@ -145,6 +145,7 @@ public class UiHelper implements AppConstants {
                 .setMessage(message)
                 .setIcon(R.mipmap.ic_launcher)
                 .setPositiveButton(positiveButtonText, clickListener)
+                .setNegativeButton(android.R.string.cancel, negativeListener)
                 .show();
     }
 

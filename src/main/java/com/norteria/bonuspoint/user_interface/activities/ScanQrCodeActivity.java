@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -104,7 +105,7 @@ public class ScanQrCodeActivity extends BaseAppCompatActivity implements ZXingSc
     if (mPermissionHelper != null) {
       mScannerView = new ZXingScannerView(this);
       mScannerView.setAutoFocus(false);
-      mScannerView.setBorderColor(R.color.red);
+      mScannerView.setBorderColor(ContextCompat.getColor(this, R.color.red));
       contentFrameQr.addView(mScannerView);
     }
   }
@@ -188,9 +189,12 @@ public class ScanQrCodeActivity extends BaseAppCompatActivity implements ZXingSc
 
   @Override
   public void handleResult(Result rawResult) {
-    edtCode.setText(rawResult.getText());
-    // A scan submits immediately, the same as tapping apply.
-    onViewClicked();
+    // A scan submits immediately, the same as tapping apply, unless the field already holds that
+    // code: it has been sent, and the restarted camera reads it again while it stays in view.
+    if (!rawResult.getText().equals(edtCode.getText().toString())) {
+      edtCode.setText(rawResult.getText());
+      onViewClicked();
+    }
     // Stopping and restarting reattaches the result handler so the next code can be read.
     removeCamera();
     startCameraView();

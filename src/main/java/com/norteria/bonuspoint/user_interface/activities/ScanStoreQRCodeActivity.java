@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -59,6 +60,11 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
      * so only one lookup runs at a time.
      */
     boolean isApiCalling = false;
+    /**
+     * The last code the server refused. The restarted camera reads it again while it stays in view,
+     * so a scan of it is not sent again.
+     */
+    private String mRejectedCode;
     private Runnable mRunnable;
     private Handler mHandler;
     private ZXingScannerView mScannerView;
@@ -138,7 +144,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
         if (mPermissionHelper != null) {
             mScannerView = new ZXingScannerView(this);
             mScannerView.setAutoFocus(false);
-            mScannerView.setBorderColor(R.color.red);
+            mScannerView.setBorderColor(ContextCompat.getColor(this, R.color.red));
             contentFrameQr.addView(mScannerView);
         }
     }
@@ -215,7 +221,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
         // callApi validates its argument but sends the edit text's content. The field must hold
         // the scanned code before the call.
         edtCode.setText(result.getText());
-        if (!isApiCalling)
+        if (!isApiCalling && !result.getText().equals(mRejectedCode))
             callApi(result.getText());
         // After a result the scanner stops decoding. Stopping and restarting the camera re-arms it
         // for the next code.
@@ -291,6 +297,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
                                 }
                             } else {
                                 edtCode.setText("");
+                                mRejectedCode = code;
                                 toast("" + response.body().getMessage());
                                 isApiCalling = false;
                             }
@@ -369,6 +376,8 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
                         UiHelper.startStoreDetailsActivity(ScanStoreQRCodeActivity.this, mBonusCard);
                     }
                 });
+            } else {
+                isApiCalling = false;
             }
         } else {
             isApiCalling = false;

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -77,6 +78,11 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
      * over.
      */
     boolean isApiCalling = false;
+    /**
+     * The last code the server refused. The restarted camera reads it again while it stays in view,
+     * so a scan of it is not sent again.
+     */
+    private String mRejectedCode;
     private Call<ScaneStoreQrCodeResponse> webApiCall;
     private Call<ApplyQrCodeResponse> webScanCodeApiCall;
     private BonusCard mBonusCard;
@@ -145,7 +151,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
         if (mPermissionHelper != null) {
             mScannerView = new ZXingScannerView(this);
             mScannerView.setAutoFocus(false);
-            mScannerView.setBorderColor(R.color.red);
+            mScannerView.setBorderColor(ContextCompat.getColor(this, R.color.red));
             contentFrameQr.addView(mScannerView);
         }
     }
@@ -231,8 +237,9 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
     public void handleResult(Result result) {
         // Must come before callApi. callApi checks its argument but sends the field's text.
         edtCode.setText(result.getText());
-        // A code decoded while a request runs still fills the field but is not sent.
-        if (!isApiCalling) {
+        // A code decoded while a request runs, or the last refused code, still fills the field but
+        // is not sent.
+        if (!isApiCalling && !result.getText().equals(mRejectedCode)) {
             callApi(result.getText());
         }
         // Restarting the camera lets scanning continue after each decoded result.
@@ -305,6 +312,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
 
                             } else {
                                 edtCode.setText("");
+                                mRejectedCode = qrCode;
                                 toast("" + response.body().getMessage());
                                 isApiCalling = false;
                             }
@@ -395,6 +403,8 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
 
                     }
                 });
+            } else {
+                isApiCalling = false;
             }
         } else {
             isApiCalling = false;

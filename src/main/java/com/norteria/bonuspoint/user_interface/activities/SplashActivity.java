@@ -106,6 +106,8 @@ public class SplashActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash closed within SPLASH_TIME opens nothing.
+        mHandler.removeCallbacks(mRunnable);
         stopWebApi();
     }
 

@@ -115,8 +115,8 @@ public class StoreDetailsActivity extends BaseAppCompatActivity implements AppCo
 
     /**
      * Clears the flag before asking, so the prize tile stays disabled until the server reports at
-     * least one offer. Any earlier request that has not run yet is dropped first. When there is no
-     * network, nothing is requested and the tile is not refreshed here.
+     * least one offer. Any earlier request that is still pending is cancelled first. When there is
+     * no network, nothing is requested and the tile is not refreshed here.
      */
     private void checkOfferList() {
         isWinNotRedeem = false;
@@ -151,7 +151,7 @@ public class StoreDetailsActivity extends BaseAppCompatActivity implements AppCo
     }
 
     private void cancelOfferApiCall() {
-        if (mCheckOfferCall != null && !mCheckOfferCall.isCanceled() && !mCheckOfferCall.isExecuted()) {
+        if (mCheckOfferCall != null && !mCheckOfferCall.isCanceled()) {
             mCheckOfferCall.cancel();
         }
     }

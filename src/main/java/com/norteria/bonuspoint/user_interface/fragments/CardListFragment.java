@@ -113,7 +113,17 @@ public class CardListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BusinessCardResponse> call, Throwable t) {
+                // A cancelled call belongs to a screen that was left or to a request that was
+                // replaced, and reports nothing.
+                if (call.isCanceled()) {
+                    return;
+                }
                 stopProgress();
+                // The page that failed is asked for again on the next scroll.
+                if (isLoading) {
+                    isLoading = false;
+                    page--;
+                }
                 toast("" + getString(R.string.ws_failure));
             }
         };
@@ -128,12 +138,11 @@ public class CardListFragment extends BaseFragment {
     }
 
     /**
-     * Hides the progress indicator and drops the stored call. cancel() is reached only for a call
-     * that is neither executed nor enqueued yet.
+     * Hides the progress indicator, cancels the stored call if it is still pending and drops it.
      */
     public void cancleRequest() {
         stopProgress();
-        if (mWebApiCall != null && !mWebApiCall.isExecuted() && !mWebApiCall.isCanceled())
+        if (mWebApiCall != null && !mWebApiCall.isCanceled())
             mWebApiCall.cancel();
         mWebApiCall = null;
     }
@@ -150,6 +159,10 @@ public class CardListFragment extends BaseFragment {
                 // Sends the current value of page, so callers must set page before calling.
                 mWebApiCall = WebServiceHelper.homeDetails(page);
                 mWebApiCall.enqueue(mBusinessCardList);
+            } else if (isLoading) {
+                // No request went out, so the page is asked for again on the next scroll.
+                isLoading = false;
+                page--;
             }
         }
     }

@@ -99,7 +99,17 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<SearchBusinessCardResponse> call, Throwable t) {
+                // A cancelled call belongs to a screen that was left or to a request that was
+                // replaced, and reports nothing.
+                if (call.isCanceled()) {
+                    return;
+                }
                 stopProgress();
+                // The page that failed is asked for again on the next scroll.
+                if (isLoading) {
+                    isLoading = false;
+                    page--;
+                }
                 toast("" + getString(R.string.ws_failure));
             }
         };
@@ -122,6 +132,10 @@ public class SearchFragment extends BaseFragment {
                 // Uses the current page and keyword. Both must be set before this call.
                 mWebApiCall = WebServiceHelper.searchStoreDetails(page, keyword);
                 mWebApiCall.enqueue(mBusinessCardList);
+            } else if (isLoading) {
+                // No request went out, so the page is asked for again on the next scroll.
+                isLoading = false;
+                page--;
             }
         }
     }
@@ -134,7 +148,7 @@ public class SearchFragment extends BaseFragment {
 
     private void cancleRequest() {
         stopProgress();
-        if (mWebApiCall != null && !mWebApiCall.isExecuted() && !mWebApiCall.isCanceled())
+        if (mWebApiCall != null && !mWebApiCall.isCanceled())
             mWebApiCall.cancel();
         mWebApiCall = null;
     }

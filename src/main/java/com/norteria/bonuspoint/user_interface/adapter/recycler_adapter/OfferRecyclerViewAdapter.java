@@ -70,7 +70,7 @@ public class OfferRecyclerViewAdapter extends BaseRecyclerViewAdapter {
             // The passed object is ignored; position must index mArrayList and the item there must
             // be an OfferModel.
             OfferModel offerModel = (OfferModel) mArrayList.get(position);
-            // Without a valid icon URL imgOffer is not touched on this bind.
+            // Without a valid icon URL imgOffer shows the placeholder, not a recycled row's image.
             if (StringUtils.isValid(offerModel.getIcon())) {
                 // Drops any cached copy of this URL, so each bind fetches the icon again.
                 Picasso.get().invalidate(offerModel.getIcon());
@@ -82,6 +82,8 @@ public class OfferRecyclerViewAdapter extends BaseRecyclerViewAdapter {
                         .resize(UiHelper.getDeviceWidthInPercentage(100),0)
                         .error(R.drawable.img_placeholder)
                         .into(imgOffer);
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.img_placeholder).into(imgOffer);
             }
             if (StringUtils.isValid(offerModel.getStoreIcon())) {
                 Picasso.get().invalidate(offerModel.getStoreIcon());
@@ -92,10 +94,14 @@ public class OfferRecyclerViewAdapter extends BaseRecyclerViewAdapter {
                         .resize(UiHelper.getDeviceWidthInPercentage(100),0)
                         .error(R.drawable.img_placeholder)
                         .into(imgStoreLogo);
+            } else {
+                Picasso.get().load((String) null).placeholder(R.drawable.img_placeholder).into(imgStoreLogo);
             }
-            // A title that is not valid leaves tvTitle unchanged.
+            // A title that is not valid empties tvTitle.
             if (StringUtils.isValid(offerModel.getTitle())) {
                 tvTitle.setText(offerModel.getTitle());
+            } else {
+                tvTitle.setText("");
             }
 
         }
