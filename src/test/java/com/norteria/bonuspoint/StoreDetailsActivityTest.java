@@ -117,7 +117,7 @@ public class StoreDetailsActivityTest extends AppTest {
         controller.resume();
         assertEquals(2, applied(details));
         assertFalse(details.findViewById(R.id.sl_stamp).isEnabled());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AppConstants.DELAY_SECONDS));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AppConstants.DELAY_MILLIS));
         assertTrue(details.findViewById(R.id.sl_stamp).isEnabled());
     }
 

@@ -49,10 +49,10 @@ public class FirebaseMessaging extends FirebaseMessagingService
      * Only the data map is examined; a message without a "message" key produces no notification.
      */
     @Override
-    public void onMessageReceived(RemoteMessage RemoteMessage) {
-        Log.e(TAG, RemoteMessage.getData() + "");
-        if (isValidMessage(RemoteMessage.getData())) {
-            createNotification(RemoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.e(TAG, remoteMessage.getData() + "");
+        if (isValidMessage(remoteMessage.getData())) {
+            createNotification(remoteMessage);
         }
     }
 
@@ -68,7 +68,7 @@ public class FirebaseMessaging extends FirebaseMessagingService
      * string, while a missing type stays null in the extras.
      */
     private void popupNotification(Map<String, String> data) {
-        final NotificationManager NM;
+        final NotificationManager notificationManager;
         NotificationCompat.Builder builder;
         String channelId = getString(R.string.app_name),
                 contentTitle = data.get(FCM_KEY_MESSAGE),
@@ -88,14 +88,14 @@ public class FirebaseMessaging extends FirebaseMessagingService
         // The cast keeps the low 32 bits of the clock, so two notifications in the same
         // millisecond share an id and the later one replaces the earlier.
         int notificationId = (int) System.currentTimeMillis();
-        NM = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26, and there a notification on an unregistered channel is
         // not shown. Creating an existing channel again keeps the user's settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(channelId, "General", NotificationManager.IMPORTANCE_DEFAULT);
-            NM.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(mChannel);
         }
-        NM.notify(notificationId, builder.build());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     /**

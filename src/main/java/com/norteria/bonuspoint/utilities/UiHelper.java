@@ -306,7 +306,7 @@ public class UiHelper implements AppConstants {
         }
     }
 
-    public static void StartScanQRActivity(BaseAppCompatActivity activity, BonusCard card) {
+    public static void startScanQRActivity(BaseAppCompatActivity activity, BonusCard card) {
         if (UiHelper.isActivityAlive(activity)) {
             Intent intent = new Intent(activity, ScanQrCodeActivity.class);
             intent.putExtra("data",card);

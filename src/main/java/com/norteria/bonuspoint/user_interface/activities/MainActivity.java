@@ -90,8 +90,7 @@ public class MainActivity extends BaseAppCompatActivity {
      * Fragments are swapped only when emptiness flips, not on every character.
      */
     private void updateUi() {
-        // Holds the previous value of isSearchView.
-        boolean wasChange = isSearchView;
+        boolean wasSearchView = isSearchView;
 
         if (isSearchView) {
             if (edtSearch.getText().toString().length() <= 0) {
@@ -104,7 +103,7 @@ public class MainActivity extends BaseAppCompatActivity {
             }
         }
 
-        if (wasChange != isSearchView) {
+        if (wasSearchView != isSearchView) {
             if (isSearchView) {
                 imgCancle.setVisibility(View.VISIBLE);
                 imgSerach.setVisibility(View.GONE);

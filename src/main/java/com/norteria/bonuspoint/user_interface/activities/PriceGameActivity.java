@@ -71,7 +71,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
     ConstraintLayout clEmptyWinPrice;
     @BindView(R.id.tv_win_message)
     XTextView tvWinMessage;
-    private PriceAndGameModel mPriceAndGameDat;
+    private PriceAndGameModel mPriceAndGameData;
     private int mResultCode;
     private WinPriceRecyclerViewAdapter mAdapter;
     private Intent mCallBackIntent;
@@ -104,7 +104,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
             if (bundle.containsKey(ARGUMENT_ID)) {
                 callPriceGameApi(bundle);
             } else if (bundle.containsKey(ARGUMENT_DATA)) {
-                mPriceAndGameDat = bundle.getParcelable(ARGUMENT_DATA);
+                mPriceAndGameData = bundle.getParcelable(ARGUMENT_DATA);
                 // setPriceAndGameData hides both result panels, so the win panel must be shown
                 // after this call, not before.
                 setPriceAndGameData();
@@ -129,7 +129,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
                                     // A null already-played flag is treated as not found, because
                                     // setPriceAndGameData calls equalsIgnoreCase on it.
                                     if (response.body().getData() != null && response.body().getData().getAlredayPlay() != null) {
-                                        mPriceAndGameDat = response.body().getData();
+                                        mPriceAndGameData = response.body().getData();
                                         setPriceAndGameData();
                                     } else {
                                         toast(getString(R.string.tv_prize_game_not_found));
@@ -167,7 +167,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Renders mPriceAndGameDat. Play is enabled only when the already-played flag is not "y"
+     * Renders mPriceAndGameData. Play is enabled only when the already-played flag is not "y"
      * (case-insensitive) and the timeslot id is non-zero. Both result panels are always hidden, so
      * callers show a result afterwards.
      */
@@ -176,8 +176,8 @@ public class PriceGameActivity extends BaseAppCompatActivity {
         mAdapter.clear();
         // The raw cast requires getFiledData to return an ArrayList at runtime; any other List
         // type throws ClassCastException.
-        mAdapter.addAll((ArrayList) mPriceAndGameDat.getFiledData());
-        tvPriceAndGameTitle.setText(mPriceAndGameDat.getTitle());
+        mAdapter.addAll((ArrayList) mPriceAndGameData.getFiledData());
+        tvPriceAndGameTitle.setText(mPriceAndGameData.getTitle());
         tvPriceAndGameTitle.setVisibility(View.VISIBLE);
 
         btnPlay.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
         // animation on a disabled button.
         btnPlay.clearAnimation();
 
-        if (mPriceAndGameDat.getAlredayPlay().equalsIgnoreCase("y")) {
+        if (mPriceAndGameData.getAlredayPlay().equalsIgnoreCase("y")) {
             btnPlay.setEnabled(false);
             btnPlay.clearAnimation();
         } else {
@@ -195,7 +195,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
         }
         // This check comes after the already-played branch so that a zero timeslot overrides an
         // enabled, animated button.
-        if (mPriceAndGameDat.getPrizeTimeslotId() == 0) {
+        if (mPriceAndGameData.getPrizeTimeslotId() == 0) {
             btnPlay.setEnabled(false);
             btnPlay.clearAnimation();
         }
@@ -241,7 +241,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
         startProgress();
         // Sends the entered code together with the loaded game's id and timeslot id, both as
         // strings.
-        WebServiceHelper.priceAndGameApplyCode(String.valueOf(mPriceAndGameDat.getPrizeGameId()), edtCode.getText().toString(), String.valueOf(mPriceAndGameDat.getPrizeTimeslotId()))
+        WebServiceHelper.priceAndGameApplyCode(String.valueOf(mPriceAndGameData.getPrizeGameId()), edtCode.getText().toString(), String.valueOf(mPriceAndGameData.getPrizeTimeslotId()))
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -283,7 +283,7 @@ public class PriceGameActivity extends BaseAppCompatActivity {
      */
     private void submitGameFinish() {
         startProgress();
-        WebServiceHelper.priceAndGameResult(String.valueOf(mPriceAndGameDat.getPrizeGameId()), String.valueOf(mPriceAndGameDat.getPrizeTimeslotId()))
+        WebServiceHelper.priceAndGameResult(String.valueOf(mPriceAndGameData.getPrizeGameId()), String.valueOf(mPriceAndGameData.getPrizeTimeslotId()))
                 .enqueue(new Callback<PriceResultResponse>() {
                     @Override
                     public void onResponse(Call<PriceResultResponse> call, Response<PriceResultResponse> response) {
@@ -291,18 +291,18 @@ public class PriceGameActivity extends BaseAppCompatActivity {
                         if (response.isSuccessful()) {
                             PriceResultResponse priceResponse = response.body();
                             if (priceResponse.isSuccess()) {
-                                mPriceAndGameDat.setWinStatus(priceResponse.getWin_status());
-                                mPriceAndGameDat.setAlredayPlay(priceResponse.getAlreday_play());
+                                mPriceAndGameData.setWinStatus(priceResponse.getWin_status());
+                                mPriceAndGameData.setAlredayPlay(priceResponse.getAlreday_play());
                                 // The model is updated before re-rendering so the play button
                                 // reflects the new already-played flag.
                                 setPriceAndGameData();
                                 // With an empty win status, neither the win panel nor the empty
                                 // panel is shown.
-                                if (StringUtils.isValid(mPriceAndGameDat.getWinStatus())) {
+                                if (StringUtils.isValid(mPriceAndGameData.getWinStatus())) {
                                     // The win panel appears only when the flag is "y" and the
                                     // status is "w". Any other combination shows the empty-prize
                                     // panel.
-                                    if (mPriceAndGameDat.getAlredayPlay().equalsIgnoreCase("y") && mPriceAndGameDat.getWinStatus().equalsIgnoreCase("w")) {
+                                    if (mPriceAndGameData.getAlredayPlay().equalsIgnoreCase("y") && mPriceAndGameData.getWinStatus().equalsIgnoreCase("w")) {
                                         clWinPrice.setVisibility(View.VISIBLE);
                                         clEmptyWinPrice.setVisibility(GONE);
                                         tvWinMessage.setText(priceResponse.getMessage());

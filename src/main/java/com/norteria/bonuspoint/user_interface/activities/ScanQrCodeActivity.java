@@ -276,7 +276,7 @@ public class ScanQrCodeActivity extends BaseAppCompatActivity implements ZXingSc
       public void run() {
         sendBroadcastMessage();
       }
-    }, DELAY_SECONDS);
+    }, DELAY_MILLIS);
   }
 
   private void sendBroadcastMessage() {

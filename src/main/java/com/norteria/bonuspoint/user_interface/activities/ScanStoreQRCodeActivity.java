@@ -393,7 +393,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
             public void run() {
                 sendBroadcastMessage();
             }
-        }, DELAY_SECONDS);
+        }, DELAY_MILLIS);
     }
 
     private void sendBroadcastMessage() {

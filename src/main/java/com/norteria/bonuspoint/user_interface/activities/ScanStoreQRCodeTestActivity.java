@@ -413,15 +413,14 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
     }
 
     private void startDisableTimer() {
-        // postDelayed counts DELAY_SECONDS as milliseconds. The handler is not kept, so the
-        // re-enable runs even if this screen has finished, and ScanQrCodeActivity.isEnable always
-        // returns to true.
+        // The handler is not kept, so the re-enable runs even if this screen has finished, and
+        // ScanQrCodeActivity.isEnable always returns to true.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 sendBroadcastMessage();
             }
-        }, DELAY_SECONDS);
+        }, DELAY_MILLIS);
     }
 
     private void sendBroadcastMessage() {

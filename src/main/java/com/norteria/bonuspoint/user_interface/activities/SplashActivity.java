@@ -42,17 +42,17 @@ public class SplashActivity extends BaseAppCompatActivity {
     private static final int SPLASH_TIME = 1000;
     static boolean isCalled;
     private Call<UserResponse> mDeviceLogin;
-    private retrofit2.Callback<UserResponse> mDeviceLoginEnque;
+    private retrofit2.Callback<UserResponse> mDeviceLoginCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        // The runnable runs on the main thread after onCreate returns, so mDeviceLoginEnque is
+        // The runnable runs on the main thread after onCreate returns, so mDeviceLoginCallback is
         // assigned by the time gotoNextActivity uses it.
         mHandler.postDelayed(mRunnable, SPLASH_TIME);
-        mDeviceLoginEnque = new retrofit2.Callback<UserResponse>() {
+        mDeviceLoginCallback = new retrofit2.Callback<UserResponse>() {
             @Override
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
 
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseAppCompatActivity {
             if (Helper.isNetworkAvailable(this, true)) {
                 startProgress();
                 mDeviceLogin = WebServiceHelper.deviceLogin();
-                mDeviceLogin.enqueue(mDeviceLoginEnque);
+                mDeviceLogin.enqueue(mDeviceLoginCallback);
             }
         } else {
 

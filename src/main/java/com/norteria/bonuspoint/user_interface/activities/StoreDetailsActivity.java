@@ -371,7 +371,7 @@ public class StoreDetailsActivity extends BaseAppCompatActivity implements AppCo
                 }
                 break;
             case R.id.sl_stamp:
-                UiHelper.StartScanQRActivity(StoreDetailsActivity.this, mBonusCard);
+                UiHelper.startScanQRActivity(StoreDetailsActivity.this, mBonusCard);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public class CardListFragment extends BaseFragment {
     RelativeLayout idEmptyView;
     @BindView(R.id.ll_content)
     LinearLayout llContent;
-    private Callback<BusinessCardResponse> mBusinessCardList;
+    private Callback<BusinessCardResponse> mBusinessCardCallback;
     private CardRecyclerViewAdapter mCardRecyclerViewAdapter;
     /**
      * Paging state. page is the page number the next request asks for and starts at 1. isLoading
@@ -70,7 +70,7 @@ public class CardListFragment extends BaseFragment {
         /*
          * call to get the Store's information to show at list.
          * */
-        mBusinessCardList = new Callback<BusinessCardResponse>() {
+        mBusinessCardCallback = new Callback<BusinessCardResponse>() {
             @Override
             public void onResponse(Call<BusinessCardResponse> call, Response<BusinessCardResponse> response) {
                 stopProgress();
@@ -158,7 +158,7 @@ public class CardListFragment extends BaseFragment {
                 startProgress();
                 // Sends the current value of page, so callers must set page before calling.
                 mWebApiCall = WebServiceHelper.homeDetails(page);
-                mWebApiCall.enqueue(mBusinessCardList);
+                mWebApiCall.enqueue(mBusinessCardCallback);
             } else if (isLoading) {
                 // No request went out, so the page is asked for again on the next scroll.
                 isLoading = false;

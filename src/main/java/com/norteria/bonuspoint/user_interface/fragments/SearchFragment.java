@@ -37,7 +37,7 @@ public class SearchFragment extends BaseFragment {
     @BindView(R.id.rv_search_list)
     RecyclerView rvSearchList;
     Unbinder unbinder;
-    private Callback<SearchBusinessCardResponse> mBusinessCardList;
+    private Callback<SearchBusinessCardResponse> mBusinessCardCallback;
     private SearchListRecyclerViewAdapter mSearchListAdapter;
     private Call<SearchBusinessCardResponse> mWebApiCall;
     private boolean isLoading = false;
@@ -61,7 +61,7 @@ public class SearchFragment extends BaseFragment {
         /*
          * call to get the Store's information to show at list.
          * */
-        mBusinessCardList = new Callback<SearchBusinessCardResponse>() {
+        mBusinessCardCallback = new Callback<SearchBusinessCardResponse>() {
             @Override
             public void onResponse(Call<SearchBusinessCardResponse> call, Response<SearchBusinessCardResponse> response) {
                 stopProgress();
@@ -131,7 +131,7 @@ public class SearchFragment extends BaseFragment {
                 startProgress();
                 // Uses the current page and keyword. Both must be set before this call.
                 mWebApiCall = WebServiceHelper.searchStoreDetails(page, keyword);
-                mWebApiCall.enqueue(mBusinessCardList);
+                mWebApiCall.enqueue(mBusinessCardCallback);
             } else if (isLoading) {
                 // No request went out, so the page is asked for again on the next scroll.
                 isLoading = false;

@@ -31,14 +31,14 @@ public class WinPriceRecyclerViewAdapter extends BaseRecyclerViewAdapter {
     @Override
     public void setData(RecyclerView.ViewHolder holder, Object object, int position) {
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
-        myViewHolder.bindDat(object, position);
+        myViewHolder.bindData(object, position);
     }
 
     @Override
     protected void setData(RecyclerView.ViewHolder holder, int position) {
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
-        // Passes null, so bindDat returns at once and the row is left as it was.
-        myViewHolder.bindDat(null, position);
+        // Passes null, so bindData returns at once and the row is left as it was.
+        myViewHolder.bindData(null, position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WinPriceRecyclerViewAdapter extends BaseRecyclerViewAdapter {
             ButterKnife.bind(this,itemView);
         }
 
-        public void bindDat(Object o, int position) {
+        public void bindData(Object o, int position) {
             // A null item binds nothing; both views keep their previous content.
             if (o == null)return;
             FiledDataItem filedDataItem = (FiledDataItem) o;
