@@ -2,6 +2,7 @@ package com.norteria.bonuspoint.user_interface.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.ImageView;
 
@@ -45,7 +46,7 @@ public class OfferActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer);
         ButterKnife.bind(this);
-        setToolbar(getString(R.string.title_offer), 17);
+        setToolbar(getString(R.string.title_offer), Gravity.CENTER);
 
         // Without the extra the screen backs out. The return stops setUpUi from reading a null
         // model.

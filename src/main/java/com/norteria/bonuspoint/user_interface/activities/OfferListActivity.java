@@ -2,6 +2,7 @@ package com.norteria.bonuspoint.user_interface.activities;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.Menu;
 
 import butterknife.BindView;
@@ -33,7 +34,7 @@ public class OfferListActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offer_list);
         ButterKnife.bind(this);
-        setToolbar(getString(R.string.title_offer), 17);
+        setToolbar(getString(R.string.title_offer), Gravity.CENTER);
 
         mOfferModel = new ArrayList<>();
 

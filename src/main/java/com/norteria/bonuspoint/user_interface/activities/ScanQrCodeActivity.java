@@ -282,7 +282,7 @@ public class ScanQrCodeActivity extends BaseAppCompatActivity implements ZXingSc
   private void sendBroadcastMessage() {
     isEnable = true;
     // isEnable is reset before the broadcast, so receivers of this action already see true.
-    Intent intent = new Intent("com.norteria.bonuspoint.enable_stamp");
+    Intent intent = new Intent(StoreDetailsActivity.COM_NORTERIA_BONUSPOINT_ENABLE_STAMP);
     sendBroadcast(intent);
   }
 }

@@ -106,7 +106,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
             }
         };
         // The popup keeps appearing on launch until its button stores "time_stamp".
-        if (!StringUtils.isValid(ProfileManager.getStringValue("time_stamp"))) {
+        if (!StringUtils.isValid(ProfileManager.getStringValue(ProfileManager.PREF_STAMP_TIME))) {
             showFirsttimePopup();
         }
         // Must run after mPermissionHelper is assigned, because initQrCode only adds the scanner
@@ -399,7 +399,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
     private void sendBroadcastMessage() {
         // The flag is set before broadcasting, so receivers that read it see it already enabled.
         ScanQrCodeActivity.isEnable = true;
-        sendBroadcast(new Intent("com.norteria.bonuspoint.enable_stamp"));
+        sendBroadcast(new Intent(StoreDetailsActivity.COM_NORTERIA_BONUSPOINT_ENABLE_STAMP));
     }
 
     private void showFirsttimePopup() {
@@ -413,7 +413,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
             public void onClick(View view) {
                 // This button is the only place that stores "time_stamp". That stored value is
                 // what suppresses the popup in onCreate.
-                ProfileManager.setStringValue("time_stamp", "0");
+                ProfileManager.setStringValue(ProfileManager.PREF_STAMP_TIME, ProfileManager.PREF_ZERO);
                 mAlertDialog.dismiss();
             }
         });

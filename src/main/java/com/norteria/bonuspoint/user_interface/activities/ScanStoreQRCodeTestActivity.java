@@ -113,7 +113,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
         };
         // The first-run dialog shows while no valid value is stored under "time_stamp". Its button
         // stores "0" under that key.
-        String timestamp = ProfileManager.getStringValue("time_stamp");
+        String timestamp = ProfileManager.getStringValue(ProfileManager.PREF_STAMP_TIME);
         if (!StringUtils.isValid(timestamp)) {
             showFirsttimePopup();
         }
@@ -426,7 +426,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
     private void sendBroadcastMessage() {
         ScanQrCodeActivity.isEnable = true;
         // Receivers registered for this action are told stamping is enabled again.
-        Intent intent = new Intent("com.norteria.bonuspoint.enable_stamp");
+        Intent intent = new Intent(StoreDetailsActivity.COM_NORTERIA_BONUSPOINT_ENABLE_STAMP);
         sendBroadcast(intent);
 
     }
@@ -444,7 +444,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ProfileManager.setStringValue("time_stamp", "0");
+                ProfileManager.setStringValue(ProfileManager.PREF_STAMP_TIME, ProfileManager.PREF_ZERO);
                 mAlertDialog.dismiss();
             }
         });

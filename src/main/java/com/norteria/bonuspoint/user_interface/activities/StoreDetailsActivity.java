@@ -443,14 +443,14 @@ public class StoreDetailsActivity extends BaseAppCompatActivity implements AppCo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 102 counts only with RESULT_OK. Request code 101 refreshes for any result
-        // and takes the returned card when the extras carry one; otherwise it keeps the current
-        // card.
-        if (resultCode == RESULT_OK && requestCode == 102) {
+        // The prize game's result counts only with RESULT_OK. The scan's result refreshes for any
+        // result and takes the returned card when the extras carry one; otherwise it keeps the
+        // current card.
+        if (resultCode == RESULT_OK && requestCode == UiHelper.REQUEST_PRICE_GAME_RESULT) {
             mBonusCard.setAlredayPlay("Y");
             // The tile state still follows isWinNotRedeem, not the played flag set above.
             enableDisableAnimation();
-        } else if (requestCode == 101) {
+        } else if (requestCode == UiHelper.REQUEST_SCAN_RESULT) {
             Bundle bundle = data != null ? data.getExtras() : null;
             if (bundle != null && bundle.containsKey(ARGUMENT_DATA)) {
                 mBonusCard = bundle.getParcelable(ARGUMENT_DATA);
