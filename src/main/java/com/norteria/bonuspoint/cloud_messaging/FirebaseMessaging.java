@@ -57,9 +57,6 @@ public class FirebaseMessaging extends FirebaseMessagingService
     }
 
     private void createNotification(RemoteMessage remoteMessage) {
-        String contentText = getString(R.string.app_name),
-                contentTitle = remoteMessage.getData().get(FCM_KEY_MESSAGE),
-                contentTicker = remoteMessage.getData().get(FCM_KEY_MESSAGE);
         popupNotification(remoteMessage.getData());
     }
 
@@ -77,7 +74,7 @@ public class FirebaseMessaging extends FirebaseMessagingService
                 type = data.get(FCM_KEY_TYPE),
                 storeId = data.get(FCM_KEY_STORE_ID) != null ? data.get(FCM_KEY_STORE_ID) : "";
         builder = new NotificationCompat.Builder(this, channelId);
-        builder.setSmallIcon(com.norteria.bonuspoint.cloud_messaging.FirebaseMessaging.this.getIconResource());
+        builder.setSmallIcon(getIconResource());
         builder.setLargeIcon(getLargeIcon());
         builder.setContentTitle(title);
         builder.setContentText(contentTitle);

@@ -203,9 +203,7 @@ public class UiHelper implements AppConstants {
      * Activity.isDestroyed() needs API level 17 or higher.
      */
     public static boolean isActivityAlive(Activity activity) {
-        boolean isValid;
-        isValid = activity != null && !activity.isFinishing() && !activity.isDestroyed();
-        return isValid;
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**

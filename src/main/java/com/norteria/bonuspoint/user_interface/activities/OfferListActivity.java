@@ -49,7 +49,7 @@ public class OfferListActivity extends BaseAppCompatActivity {
     }
 
     private void setUpUi() {
-        mOfferRecyclerViewAdapter = new OfferRecyclerViewAdapter((mActivity)) {
+        mOfferRecyclerViewAdapter = new OfferRecyclerViewAdapter(mActivity) {
             @Override
             protected void onItemClick(int position, Object o) {
                 super.onItemClick(position, o);

@@ -407,7 +407,7 @@ public class ScanStoreQRCodeActivity extends BaseAppCompatActivity implements ZX
         View dialogView = inflater.inflate(R.layout.dialog_first_user, null);
         AlertDialog.Builder dialogBuilder = UiHelper.getCustomDialogBuilder(mActivity, dialogView);
         mAlertDialog = dialogBuilder.create();
-        XButton btnApply = (XButton) dialogView.findViewById(R.id.btn_apply);
+        XButton btnApply = dialogView.findViewById(R.id.btn_apply);
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -113,8 +113,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
         };
         // The first-run dialog shows while no valid value is stored under "time_stamp". Its button
         // stores "0" under that key.
-        String timestamp = ProfileManager.getStringValue(ProfileManager.PREF_STAMP_TIME);
-        if (!StringUtils.isValid(timestamp)) {
+        if (!StringUtils.isValid(ProfileManager.getStringValue(ProfileManager.PREF_STAMP_TIME))) {
             showFirsttimePopup();
         }
         // Must run after mPermissionHelper is created, because initQrCode adds the scanner view
@@ -319,7 +318,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
 
                         } else {
                             edtCode.setText("");
-                            toast("" + getString(R.string.ws_failure));
+                            toast(getString(R.string.ws_failure));
                             isApiCalling = false;
                         }
 
@@ -329,7 +328,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
                     public void onFailure(Call<ScaneStoreQrCodeResponse> call, Throwable t) {
                         stopProgress();
                         edtCode.setText("");
-                        toast("" + getString(R.string.ws_failure));
+                        toast(getString(R.string.ws_failure));
                         isApiCalling = false;
                     }
                 });
@@ -340,7 +339,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
         } else {
             edtCode.setText("");
             isApiCalling = false;
-            toast("" + getString(R.string.invalid_qr_code));
+            toast(getString(R.string.invalid_qr_code));
         }
     }
 
@@ -386,7 +385,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
                             }
 
                         } else {
-                            toast("" + getString(R.string.ws_failure));
+                            toast(getString(R.string.ws_failure));
                         }
                         // Store details open whatever the stamp outcome, on both response and
                         // failure.
@@ -398,7 +397,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
                     public void onFailure(Call<ApplyQrCodeResponse> call, Throwable t) {
                         isApiCalling = false;
                         stopProgress();
-                        toast("" + getString(R.string.ws_failure));
+                        toast(getString(R.string.ws_failure));
                         UiHelper.startStoreDetailsActivity(ScanStoreQRCodeTestActivity.this, mBonusCard);
 
                     }
@@ -408,7 +407,7 @@ public class ScanStoreQRCodeTestActivity extends BaseAppCompatActivity implement
             }
         } else {
             isApiCalling = false;
-            toast("" + getString(R.string.invalid_qr_code));
+            toast(getString(R.string.invalid_qr_code));
         }
     }
 

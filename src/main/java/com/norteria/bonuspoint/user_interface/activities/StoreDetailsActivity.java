@@ -15,7 +15,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -188,8 +187,7 @@ public class StoreDetailsActivity extends BaseAppCompatActivity implements AppCo
     }
 
     private void startAnimation() {
-        Animation setAnimation = Helper.getAlphaAnimation();
-        slPrizeGame.startAnimation(setAnimation);
+        slPrizeGame.startAnimation(Helper.getAlphaAnimation());
     }
 
     /**

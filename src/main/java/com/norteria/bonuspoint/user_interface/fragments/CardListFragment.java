@@ -76,9 +76,8 @@ public class CardListFragment extends BaseFragment {
                 stopProgress();
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
-                        ArrayList<BonusCard> list = new ArrayList<>();
                         BusinessCardResponse mResponse = response.body();
-                        list = mResponse.getData();
+                        ArrayList<BonusCard> list = mResponse.getData();
                         // The first page replaces whatever the adapter shows. Later pages are
                         // appended after it.
                         if (page == 1) {
@@ -107,7 +106,7 @@ public class CardListFragment extends BaseFragment {
                 } else {
                     hasMore = false;
                     isLoading = false;
-                    toast("" + getString(R.string.ws_failure));
+                    toast(getString(R.string.ws_failure));
                 }
             }
 
@@ -124,7 +123,7 @@ public class CardListFragment extends BaseFragment {
                     isLoading = false;
                     page--;
                 }
-                toast("" + getString(R.string.ws_failure));
+                toast(getString(R.string.ws_failure));
             }
         };
         getCardData();

@@ -67,9 +67,8 @@ public class SearchFragment extends BaseFragment {
                 stopProgress();
                 if (response.isSuccessful()) {
                     if (response.body().isSuccess()) {
-                        ArrayList<SearchBusinessCardModel> list = new ArrayList<>();
                         SearchBusinessCardResponse mResponse = response.body();
-                        list = mResponse.getData();
+                        ArrayList<SearchBusinessCardModel> list = mResponse.getData();
                         // A first-page reply replaces the previous results. This is also how a new
                         // keyword clears the old list.
                         if (page == 1) {
@@ -93,7 +92,7 @@ public class SearchFragment extends BaseFragment {
                 } else {
                     hasMore = false;
                     isLoading = false;
-                    toast("" + getString(R.string.ws_failure));
+                    toast(getString(R.string.ws_failure));
                 }
             }
 
@@ -110,7 +109,7 @@ public class SearchFragment extends BaseFragment {
                     isLoading = false;
                     page--;
                 }
-                toast("" + getString(R.string.ws_failure));
+                toast(getString(R.string.ws_failure));
             }
         };
         // Searches at once only when the arguments carry "key". Without it the list stays empty
