@@ -179,7 +179,7 @@ public class ScanQrCodeActivity extends BaseAppCompatActivity implements ZXingSc
   protected void onResume() {
     super.onResume();
 
-    //1. check for permission
+    // Check for permission
     if (mPermissionHelper.initCameraAndFilePermissionsCallback()) {
       startCameraView();
     } else {
